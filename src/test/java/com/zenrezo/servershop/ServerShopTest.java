@@ -1,0 +1,68 @@
+package com.zenrezo.servershop;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Each test starts the stand-in server on a folder of its own, as the README's start command does. */
+class ServerShopTest {
+	@TempDir
+	File dir;
+
+	private String run(final String input) throws Exception {
+		write("config.yml", "PermissionShop: {Added: '&aAdded!'}\nlist:\n  1: {name: Tools, size: 9, icon: CHEST,"
+				+ " description: Tools and more, returnbutton: true}\n");
+		write("npc.yml", "NPC: {Bob: {shop: Tools}}\n");
+		write("Tools.yml", "stock:\n  1: {Type: Item, Reward: DIAMOND, Amount: 2, Pricetype: Money, Price: 10, Sell: 4}\n"
+				+ "  2: {Type: Item, Reward: APPLE, Amount: 1, Pricetype: Money, Price: 2, Sell: Unable}\n"
+				+ "  3: {Type: Item, Reward: BREAD, Amount: 1, Pricetype: EXP, Price: 3, Sell: 1}\n"
+				+ "  4: {Type: Permission, Reward: fly.use, Displayname: Fly, Pricetype: Money, Price: 5, Sell: 0}\n"
+				+ "  5: {Type: Command, Reward: give %player% DIAMOND 1, Displayname: Gift, Pricetype: Money, Price: 1, Sell: 0}\n"
+				+ "  6: {Type: PlayerCommand, Reward: /spawn, Displayname: Home, Pricetype: EXP, Price: 1, Sell: 0}\n");
+		final PrintStream out = System.out;
+		final ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream(input.getBytes()));
+		System.setOut(new PrintStream(b, true));
+		try {
+			Server.main(new String[] { dir.getPath() });
+		} finally {
+			System.setOut(out);
+		}
+		return b.toString();
+	}
+
+	private void write(final String name, final String text) throws Exception {
+		final File f = new File(dir, name);
+		if (!f.exists())
+			Files.writeString(f.toPath(), text);
+	}
+
+	private String read(final String name) throws Exception {
+		return Files.readString(new File(dir, name).toPath());
+	}
+
+	@Test
+	void npcOpensItsShopOnlyWithPermission() throws Exception {
+		final String out = run("Steve npc Bob\nSteve perm shop.npc.interact\nSteve npc Bob\n");
+		assertTrue(out.startsWith("[Steve] You are not allowed to open shops via NPCs.\n[Steve] opened Tools\n"
+				+ "  0: DIAMOND x2 [Type: Item, Left click to buy, Buy: 10 Sell: 4, PriceType: Money, Right click to sell]\n"), out);
+		assertTrue(out.contains("  3: PAPER x0 \"Fly\" [Type: Permission,"), out);
+	}
+
+	@Test
+	void sneakingAdminRemovesNpcAfterConfirming() throws Exception {
+		final String out = run("Alex perm shop.npc.remove\nAlex sneak\nAlex npc Bob\nAlex npc Bob\nAlex npc Bob\n");
+		assertTrue(out.equals("[Alex] Right click again to remove Bob\n[Alex] Bob has been removed\n"
+				+ "[server] there is no NPC Bob\n"), out);
+		assertFalse(read("npc.yml").contains("Bob"));
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for Citizens' DespawnReason.
+package net.citizensnpcs.api.event;
+
+public enum DespawnReason {
+	REMOVAL
+}

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Material: some common items.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, DIRT, COBBLESTONE, LOG, CHEST, TORCH, COAL, IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD, APPLE, BREAD,
+	ARROW, BOW, IRON_SWORD, DIAMOND_SWORD, DIAMOND_PICKAXE, PAPER, BOOK;
+
+	public static Material matchMaterial(String name) {
+		try {
+			return valueOf(name.toUpperCase());
+		} catch (IllegalArgumentException e) {
+			return null;
+		}
+	}
+}
