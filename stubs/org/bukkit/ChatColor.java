@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum ChatColor {
-	RED('c'), GREEN('a');
+	RED('c');
 
 	private final char code;
 

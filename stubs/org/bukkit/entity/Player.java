@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: inventory, level, sneaking, and the inventory it has open.
+// Stand-in for Bukkit's Player: inventory, level, sneaking, the inventory it has open; it chats commands only.
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;
@@ -39,10 +39,7 @@ public class Player extends CommandSender {
 		sendMessage("opened " + i);
 	}
 
-	public void chat(String s) {
-		if (s.startsWith("/"))
-			Bukkit.getServer().dispatchCommand(this, s.substring(1));
-		else
-			System.out.println("<" + getName() + "> " + s);
+	public void chat(String command) {
+		Bukkit.getServer().dispatchCommand(this, command.substring(1));
 	}
 }

@@ -7,15 +7,12 @@ import java.io.IOException;
 import java.io.Writer;
 
 import org.bukkit.configuration.ConfigurationSection;
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration extends ConfigurationSection {
 	public void save(File f) throws IOException {
-		final DumperOptions o = new DumperOptions();
-		o.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		try (Writer w = new FileWriter(f)) {
-			new Yaml(o).dump(m, w);
+			new Yaml().dump(m, w);
 		}
 	}
 }

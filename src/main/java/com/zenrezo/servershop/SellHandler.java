@@ -88,7 +88,7 @@ public class SellHandler {
 				} else
 					p.sendMessage("Not enough items of that type!");
 			}
-			if (sell.equals("Unable") && util.hasSpot(p)) {
+			if (sell.equals("Unable")) {
 				p.sendMessage(ChatColor.RED + "Unable to sell");
 				return true;
 			}

@@ -12,25 +12,29 @@ import net.milkbowl.vault.permission.Permission;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public class ServerShop extends JavaPlugin {
+public class ServerShop extends JavaPlugin implements Listener {
 	public static File folder;
-	/** Reward of each Permission, Command and PlayerCommand icon, under "SaFeChEcK" + its display name. */
 	public static HashMap<String, String> PermissionShopItems = new HashMap<>();
 	public static HashMap<String, String> CommandShopItems = new HashMap<>();
 	public static HashMap<String, String> PlayerShopItems = new HashMap<>();
 	public static Permission permission;
 	public static Economy economy;
-	/** config.yml list key to the shop's inventory. */
 	public HashMap<String, Inventory> shops = new HashMap<>();
-	/** Shop name to its list key. */
 	public HashMap<String, String> ShopSelect = new HashMap<>();
+	private Inventory menu;
 
 	@Override
 	public void onEnable() {
@@ -40,12 +44,42 @@ public class ServerShop extends JavaPlugin {
 		economy = getServer().getServicesManager().load(Economy.class);
 		loadShops();
 		getServer().getPluginManager().registerEvents(new NPCEvents(this), this);
+		getServer().getPluginManager().registerEvents(this, this);
 	}
 
-	/** Builds each shop of config.yml's list from its own file's stock, in the lore that BuyHandler reads. */
+	@Override
+	public boolean onCommand(final CommandSender sender, final Command command, final String label,
+			final String[] args) {
+		if (args.length == 0 && sender instanceof Player)
+			((Player) sender).openInventory(this.menu);
+		return true;
+	}
+
+	@EventHandler
+	public void onClick(final InventoryClickEvent e) {
+		final ItemStack item = e.getCurrentItem();
+		final Player p = (Player) e.getWhoClicked();
+		if (e.getInventory() != this.menu && !this.shops.containsValue(e.getInventory()))
+			return;
+		e.setCancelled(true);
+		if (item == null || item.getType() == Material.AIR)
+			return;
+		final String name = item.getItemMeta().getDisplayName();
+		if (e.getInventory() == this.menu)
+			p.openInventory(this.shops.get(this.ShopSelect.get(name)));
+		else if ("Back".equals(name) && item.getItemMeta().getLore() == null)
+			p.openInventory(this.menu);
+		else if (e.isLeftClick())
+			new BuyHandler(item, p).Pay();
+		else if (e.isRightClick())
+			new SellHandler(item, p).Sell();
+	}
+
+	/** Builds the menu, and each shop of config.yml's list from the stock in its own file. */
 	public void loadShops() {
 		reloadConfig();
 		final ConfigurationSection list = getConfig().getConfigurationSection("list");
+		this.menu = Bukkit.createInventory(null, (list.getKeys(false).size() + 8) / 9 * 9, "Shops");
 		for (final String key : list.getKeys(false)) {
 			final ConfigurationSection shop = list.getConfigurationSection(key);
 			final String name = shop.getString("name");
@@ -72,6 +106,10 @@ public class ServerShop extends JavaPlugin {
 				else if (type.equals("PlayerCommand"))
 					PlayerShopItems.put(safe, s.getString("Reward"));
 			}
+			if (shop.getBoolean("returnbutton"))
+				inv.setItem(shop.getInt("size") - 1, icon(Material.ARROW, 1, "Back", null));
+			this.menu.addItem(icon(Material.matchMaterial(shop.getString("icon")), 1, name,
+					Arrays.asList(shop.getString("description"))));
 			shops.put(key, inv);
 			ShopSelect.put(name, key);
 		}

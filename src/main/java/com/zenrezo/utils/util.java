@@ -8,9 +8,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 
-/**
- * Payment and message helpers shared by the buy and sell handlers.
- */
 public class util {
 	public static boolean hasSpot(final Player p) {
 		if (p.getInventory().firstEmpty() != -1)
@@ -43,9 +40,6 @@ public class util {
 		p.setLevel(p.getLevel() + levels);
 	}
 
-	/**
-	 * The message at path in config.yml, with & colour codes translated.
-	 */
 	public static String pc(final String path) {
 		final File config = new File(ServerShop.folder, "config.yml");
 		return ChatColor.translateAlternateColorCodes('&', YamlConfiguration.loadConfiguration(config).getString(path));

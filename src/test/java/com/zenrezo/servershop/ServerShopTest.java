@@ -65,4 +65,54 @@ class ServerShopTest {
 				+ "[server] there is no NPC Bob\n"), out);
 		assertFalse(read("npc.yml").contains("Bob"));
 	}
+
+	@Test
+	void buysAnItemForMoneyUnlessShort() throws Exception {
+		final String out = run("Steve money 12\nSteve /shop\nSteve click 0\nSteve click 0\nSteve click 0\nSteve inv\n");
+		assertTrue(out.endsWith("[Steve] You do not have enough money.\n"
+				+ "[server] Steve: balance 2.0, level 0, inventory\n  0: DIAMOND x2\n"), out);
+	}
+
+	@Test
+	void buysAnItemForLevels() throws Exception {
+		assertTrue(run("Steve xp 7\nSteve /shop\nSteve click 0\nSteve click 2\nSteve inv\n")
+				.endsWith("balance 0.0, level 4, inventory\n  0: BREAD x1\n"));
+	}
+
+	@Test
+	void sellsAnItemOnlyWhenHeld() throws Exception {
+		final String out = run("Steve give DIAMOND 2\nSteve /shop\nSteve click 0\nSteve click 0 right\n"
+				+ "Steve click 0 right\nSteve inv\n");
+		assertTrue(out.endsWith("[Steve] Not enough items of that type! You need DIAMOND x2\n"
+				+ "[server] Steve: balance 4.0, level 0, inventory\n"), out);
+	}
+
+	@Test
+	void refusesAnUnableSaleWithAFullInventory() throws Exception {
+		final String out = run("Steve /shop\nSteve click 0\n" + "Steve give APPLE 1\n".repeat(36)
+				+ "Steve click 1 right\nSteve inv\n");
+		assertTrue(out.contains("[Steve] Unable to sell\n[server] Steve: balance 0.0, level 0, inventory\n  0: APPLE x1\n"),
+				out);
+		assertTrue(out.endsWith("  35: APPLE x1\n"), out);
+	}
+
+	@Test
+	void buysAPermissionOnce() throws Exception {
+		assertTrue(run("Steve money 12\nSteve /shop\nSteve click 0\nSteve click 3\nSteve click 3\n")
+				.endsWith("[Steve] Added!\n[Steve] This Permission is already assigned to your account.\n"));
+	}
+
+	@Test
+	void buysCommandsRunByTheConsoleAndByThePlayer() throws Exception {
+		assertTrue(run("Steve money 1\nSteve xp 1\nSteve /shop\nSteve click 0\nSteve click 4\nSteve click 5\nSteve inv\n")
+				.endsWith("[server] console ran: give Steve DIAMOND 1\n[server] Steve ran: spawn\n"
+						+ "[server] Steve: balance 0.0, level 0, inventory\n"));
+	}
+
+	@Test
+	void menuOpensAShopAndBackReturns() throws Exception {
+		final String out = run("Steve /shop\nSteve click 0\nSteve click 8\n");
+		assertTrue(out.startsWith("[Steve] opened Shops\n  0: CHEST x1 \"Tools\" [Tools and more]\n[Steve] opened Tools\n"), out);
+		assertTrue(out.endsWith("  8: ARROW x1 \"Back\"\n[Steve] opened Shops\n  0: CHEST x1 \"Tools\" [Tools and more]\n"), out);
+	}
 }
