@@ -68,7 +68,7 @@ public class AddItemHandler {
 		// A shop with no stock section yet gets entry 1.
 		if (cfg.getConfigurationSection("stock") == null) {
 
-			cfg.set("stock." + 1 + ".type", "Item");
+			cfg.set("stock." + 1 + ".Type", "Item");
 			cfg.set("stock." + 1 + ".Reward", this.icon);
 			if (this.displayname != null)
 				cfg.set("stock." + 1 + ".Displayname", this.displayname);

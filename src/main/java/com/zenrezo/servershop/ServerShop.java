@@ -50,8 +50,42 @@ public class ServerShop extends JavaPlugin implements Listener {
 	@Override
 	public boolean onCommand(final CommandSender sender, final Command command, final String label,
 			final String[] args) {
-		if (args.length == 0 && sender instanceof Player)
-			((Player) sender).openInventory(this.menu);
+		if (args.length == 0) {
+			if (sender instanceof Player)
+				((Player) sender).openInventory(this.menu);
+			return true;
+		}
+		if (!sender.hasPermission("shop.admin")) {
+			sender.sendMessage(ChatColor.RED + "You are not allowed to do that.");
+			return true;
+		}
+		try {
+			if (args[0].equals("create") && args.length > 5) {
+				final CreateShopHandler h = new CreateShopHandler();
+				h.Name(args[1]);
+				h.Slots(Integer.parseInt(args[2]));
+				h.Icon(args[3]);
+				h.returnbutton(Boolean.parseBoolean(args[4]));
+				h.description(String.join(" ", Arrays.copyOfRange(args, 5, args.length)));
+				h.execute();
+			} else if (args[0].equals("additem") && args.length > 6) {
+				final AddItemHandler h = new AddItemHandler();
+				h.Name(args[1]);
+				h.Icon(args[2]);
+				h.pricetype(args[3]);
+				h.pricebuy(args[4]);
+				h.pricesell(args[5]);
+				h.amount(args[6]);
+				if (args.length > 7)
+					h.DisplayName(String.join(" ", Arrays.copyOfRange(args, 7, args.length)));
+				h.execute();
+			} else
+				return false;
+		} catch (final NumberFormatException ex) {
+			sender.sendMessage(ChatColor.RED + "Not a number: " + ex.getMessage());
+			return true;
+		}
+		loadShops();
 		return true;
 	}
 

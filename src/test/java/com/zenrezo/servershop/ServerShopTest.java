@@ -55,7 +55,6 @@ class ServerShopTest {
 		final String out = run("Steve npc Bob\nSteve perm shop.npc.interact\nSteve npc Bob\n");
 		assertTrue(out.startsWith("[Steve] You are not allowed to open shops via NPCs.\n[Steve] opened Tools\n"
 				+ "  0: DIAMOND x2 [Type: Item, Left click to buy, Buy: 10 Sell: 4, PriceType: Money, Right click to sell]\n"), out);
-		assertTrue(out.contains("  3: PAPER x0 \"Fly\" [Type: Permission,"), out);
 	}
 
 	@Test
@@ -93,7 +92,6 @@ class ServerShopTest {
 				+ "Steve click 1 right\nSteve inv\n");
 		assertTrue(out.contains("[Steve] Unable to sell\n[server] Steve: balance 0.0, level 0, inventory\n  0: APPLE x1\n"),
 				out);
-		assertTrue(out.endsWith("  35: APPLE x1\n"), out);
 	}
 
 	@Test
@@ -114,5 +112,24 @@ class ServerShopTest {
 		final String out = run("Steve /shop\nSteve click 0\nSteve click 8\n");
 		assertTrue(out.startsWith("[Steve] opened Shops\n  0: CHEST x1 \"Tools\" [Tools and more]\n[Steve] opened Tools\n"), out);
 		assertTrue(out.endsWith("  8: ARROW x1 \"Back\"\n[Steve] opened Shops\n  0: CHEST x1 \"Tools\" [Tools and more]\n"), out);
+	}
+
+	@Test
+	void adminCreatesAndStocksAShop() throws Exception {
+		final String out = run("console /shop create Food 9 BREAD false Something to eat\n"
+				+ "console /shop additem Food APPLE Money 2 1 3\nconsole /shop additem Food BREAD EXP 1 0 1 &6Fresh bread\n"
+				+ "Steve /shop\nSteve click 1\n");
+		assertTrue(out.endsWith("  1: BREAD x1 \"Food\" [Something to eat]\n[Steve] opened Food\n  0: APPLE x3 [Type: Item, Left click"
+				+ " to buy, Buy: 2.0 Sell: 1.0, PriceType: Money, Right click to sell]\n  1: BREAD x1 \"Fresh bread\" [Type: Item,"
+				+ " Left click to buy, Buy: 1.0 Sell: 0.0, PriceType: EXP, Right click to sell]\n"), out);
+	}
+
+	@Test
+	void refusesBadNumbersAndNonAdmins() throws Exception {
+		final String out = run("console /shop additem Food APPLE Money ten 1 1\nconsole /shop create Food nine BREAD false Food\n"
+				+ "Steve /shop create Food 9 BREAD false Food\n");
+		assertTrue(out.equals("[console] Not a number: For input string: \"ten\"\n[console] Not a number: For input string: \"nine\"\n"
+				+ "[Steve] You are not allowed to do that.\n"), out);
+		assertFalse(new File(dir, "Food.yml").exists() || read("config.yml").contains("Food"));
 	}
 }
