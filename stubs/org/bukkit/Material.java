@@ -2,8 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-	AIR, STONE, DIRT, CHEST, COAL, IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD, APPLE, BREAD, ARROW, DIAMOND_SWORD,
-	PAPER, BOOK;
+	AIR, DIRT, CHEST, COAL, IRON_INGOT, GOLD_INGOT, DIAMOND, EMERALD, APPLE, BREAD, ARROW, DIAMOND_SWORD,
+	PAPER;
 
 	public static Material matchMaterial(String name) {
 		try {

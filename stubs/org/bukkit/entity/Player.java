@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: inventory, level, sneaking, the inventory it has open; it chats commands only.
+// Stand-in for Bukkit's Player: inventory, level, sneaking, open inventory; it chats commands only.
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;

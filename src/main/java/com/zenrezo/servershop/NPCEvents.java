@@ -17,10 +17,7 @@ import org.bukkit.event.Listener;
 
 public class NPCEvents implements Listener {
 	public static ServerShop plugin;
-	/**
-	 * Names of players who sneak-right-clicked once and have a removal pending; a name stays until
-	 * that player confirms.
-	 */
+	/** Player and NPC names of each pending removal; one stays until that player confirms on that NPC. */
 	private ArrayList<String> confirm = new ArrayList<>();
 	private File configlist = new File(ServerShop.folder.getAbsolutePath() + File.separator + "npc.yml");
 
@@ -40,9 +37,9 @@ public class NPCEvents implements Listener {
 		// it from also opening a shop.
 		if (p.isSneaking() && p.hasPermission("shop.npc.remove")) {
 
-			if (!this.confirm.contains(p.getName())) {
+			if (!this.confirm.contains(p.getName() + " " + selected.getName())) {
 				e.getClicker().sendMessage("§cRight click again to remove " + e.getNPC().getName());
-				this.confirm.add(p.getName());
+				this.confirm.add(p.getName() + " " + selected.getName());
 			} else {
 				p.sendMessage("§c" + e.getNPC().getName() + " has been removed");
 				selected.despawn(DespawnReason.REMOVAL);
@@ -55,7 +52,7 @@ public class NPCEvents implements Listener {
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				this.confirm.remove(p.getName());
+				this.confirm.remove(p.getName() + " " + selected.getName());
 
 			}
 			return;

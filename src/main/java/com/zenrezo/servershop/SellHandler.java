@@ -85,8 +85,10 @@ public class SellHandler {
 				if (p.getInventory().containsAtLeast(r, i.getAmount())) {
 					p.getInventory().removeItem(r);
 					return true;
-				} else
+				} else {
 					p.sendMessage("Not enough items of that type!");
+					return true;
+				}
 			}
 			if (sell.equals("Unable")) {
 				p.sendMessage(ChatColor.RED + "Unable to sell");

@@ -42,8 +42,7 @@ class ServerShopTest {
 
 	private void write(final String name, final String text) throws Exception {
 		final File f = new File(dir, name);
-		if (!f.exists())
-			Files.writeString(f.toPath(), text);
+		Files.writeString(f.toPath(), text);
 	}
 
 	private String read(final String name) throws Exception {
@@ -59,9 +58,9 @@ class ServerShopTest {
 
 	@Test
 	void sneakingAdminRemovesNpcAfterConfirming() throws Exception {
-		final String out = run("Alex perm shop.npc.remove\nAlex sneak\nAlex npc Bob\nAlex npc Bob\nAlex npc Bob\n");
-		assertTrue(out.equals("[Alex] Right click again to remove Bob\n[Alex] Bob has been removed\n"
-				+ "[server] there is no NPC Bob\n"), out);
+		final String out = run("Alex perm shop.npc.remove\nAlex sneak\nAlex npc Bob\nAlex npc Ann\nAlex npc Bob\nAlex npc Bob\n");
+		assertTrue(out.equals("[Alex] Right click again to remove Bob\n[Alex] Right click again to remove Ann\n"
+				+ "[Alex] Bob has been removed\n[server] there is no NPC Bob\n"), out);
 		assertFalse(read("npc.yml").contains("Bob"));
 	}
 
