@@ -196,9 +196,7 @@ public class BuyHandler {
 				} else
 					p.sendMessage(ChatColor.RED + "This Permission is already assigned to your account.");
 			}
-		} else if (type.equals("Command"))
-
-		{
+		} else if (type.equals("Command")) {
 			if (this.PriceType.equalsIgnoreCase("Money")) {
 				if (util.payMoney(p, Float.parseFloat(this.price))) {
 					// Runs as the console, with %player% replaced by the buyer's name.
@@ -216,9 +214,7 @@ public class BuyHandler {
 					return true;
 				}
 			}
-		} else if (type.equals("PlayerCommand"))
-
-		{
+		} else if (type.equals("PlayerCommand")) {
 			if (this.PriceType.equalsIgnoreCase("Free")) {
 				// Sent as the player's own chat, so a leading slash runs it with the player's
 				// permissions.
