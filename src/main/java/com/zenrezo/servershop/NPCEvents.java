@@ -61,7 +61,7 @@ public class NPCEvents implements Listener {
 			if (p.hasPermission("shop.npc.interact")) {
 				// npc.yml stores a shop name, which ShopSelect maps to the key used in shops.
 				p.openInventory(plugin.shops.get(plugin.ShopSelect
-						.get((cfg.getString("NPC." + selected.getName() + ".shop")))));
+						.get(cfg.getString("NPC." + selected.getName() + ".shop"))));
 			} else {
 				p.sendMessage(ChatColor.RED + "You are not allowed to open shops via NPCs.");
 			}
